@@ -1,0 +1,23 @@
+// Stand-in for Fabric Loader's FabricLoader: the mods that the launcher found.
+package net.fabricmc.loader.api;
+
+import java.util.ArrayList;
+import java.util.List;
+import java.util.Optional;
+
+public final class FabricLoader {
+    private static final FabricLoader INSTANCE = new FabricLoader();
+    private final List<ModContainer> mods = new ArrayList<>();
+
+    public static FabricLoader getInstance() {
+        return INSTANCE;
+    }
+
+    public List<ModContainer> getAllMods() {
+        return mods;
+    }
+
+    public Optional<ModContainer> getModContainer(String id) {
+        return mods.stream().filter(mod -> mod.id().equals(id)).findFirst();
+    }
+}

@@ -1,0 +1,24 @@
+// Stand-in for the game's CommandSourceStack: the server a command runs on and where its messages go.
+package net.minecraft.commands;
+
+import java.util.function.Consumer;
+
+import net.minecraft.server.MinecraftServer;
+
+public class CommandSourceStack {
+    private final MinecraftServer server;
+    private final Consumer<String> messages;
+
+    public CommandSourceStack(MinecraftServer server, Consumer<String> messages) {
+        this.server = server;
+        this.messages = messages;
+    }
+
+    public MinecraftServer getServer() {
+        return server;
+    }
+
+    public void sendSystemMessage(String message) {
+        messages.accept(message);
+    }
+}

@@ -1,0 +1,25 @@
+// Stand-in for the game's Identifier: a namespace and a path.
+package net.minecraft.resources;
+
+public record Identifier(String namespace, String path) {
+    public static Identifier fromNamespaceAndPath(String namespace, String path) {
+        return new Identifier(namespace, path);
+    }
+
+    public String getNamespace() {
+        return namespace;
+    }
+
+    public String getPath() {
+        return path;
+    }
+
+    public Identifier withSuffix(String suffix) {
+        return new Identifier(namespace, path + suffix);
+    }
+
+    @Override
+    public String toString() {
+        return namespace + ":" + path;
+    }
+}

@@ -1,0 +1,23 @@
+// Stand-in for the game's PlayerSkin: the textures a player is drawn with, and its model.
+package net.minecraft.world.entity.player;
+
+import java.util.Optional;
+
+import net.minecraft.core.ClientAsset;
+
+public record PlayerSkin(ClientAsset.Texture body, ClientAsset.Texture cape, ClientAsset.Texture elytra, String model) {
+    public PlayerSkin with(Patch patch) {
+        return new PlayerSkin(patch.body.map(ClientAsset.Texture.class::cast).orElse(body),
+                patch.cape.map(ClientAsset.Texture.class::cast).orElse(cape),
+                patch.elytra.map(ClientAsset.Texture.class::cast).orElse(elytra),
+                patch.model.orElse(model));
+    }
+
+    public record Patch(Optional<ClientAsset.ResourceTexture> body, Optional<ClientAsset.ResourceTexture> cape,
+                        Optional<ClientAsset.ResourceTexture> elytra, Optional<String> model) {
+        public static Patch create(Optional<ClientAsset.ResourceTexture> body, Optional<ClientAsset.ResourceTexture> cape,
+                                   Optional<ClientAsset.ResourceTexture> elytra, Optional<String> model) {
+            return new Patch(body, cape, elytra, model);
+        }
+    }
+}
