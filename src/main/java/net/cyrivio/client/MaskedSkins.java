@@ -116,7 +116,7 @@ public final class MaskedSkins {
                     int destY = faceY + y;
                     int skinPixel = skin.getPixel(destX, destY);
                     // Opaque pixels are copied directly; partial alpha blends over the skin.
-                    skin.setPixel(destX, destY, alpha == 255 ? maskPixel : ARGB.alphaBlend(maskPixel, skinPixel));
+                    skin.setPixel(destX, destY, alpha == 255 ? maskPixel : ARGB.alphaBlend(skinPixel, maskPixel));
                 }
 
                 // Clear the hat overlay so it does not cover the mask.

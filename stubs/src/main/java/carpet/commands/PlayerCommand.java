@@ -4,8 +4,7 @@ package carpet.commands;
 import com.mojang.brigadier.CommandDispatcher;
 import com.mojang.brigadier.arguments.StringArgumentType;
 
-import net.minecraft.commands.CommandSourceStack;
-import net.minecraft.commands.Commands;
+import net.minecraft.commands.*;
 
 public class PlayerCommand {
     public static void register(CommandDispatcher<CommandSourceStack> dispatcher) {

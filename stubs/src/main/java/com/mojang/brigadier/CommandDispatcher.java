@@ -1,17 +1,11 @@
-// Stand-in for Brigadier's CommandDispatcher: runs a typed line word by word through the command tree,
-// and completes a partly typed one.
+// Stand-in for Brigadier's CommandDispatcher: runs or completes a typed line, word by word.
 package com.mojang.brigadier;
 
-import com.mojang.brigadier.builder.ArgumentBuilder;
-import com.mojang.brigadier.builder.LiteralArgumentBuilder;
+import com.mojang.brigadier.builder.*;
 import com.mojang.brigadier.context.CommandContext;
-import com.mojang.brigadier.exceptions.CommandSyntaxException;
-import com.mojang.brigadier.suggestion.Suggestions;
 import com.mojang.brigadier.suggestion.SuggestionsBuilder;
 
-import java.util.HashMap;
-import java.util.List;
-import java.util.Map;
+import java.util.*;
 
 public class CommandDispatcher<S> {
     private final LiteralArgumentBuilder<S> root = LiteralArgumentBuilder.literal("");
@@ -20,41 +14,46 @@ public class CommandDispatcher<S> {
         root.then(command);
     }
 
-    public int execute(String input, S source) throws CommandSyntaxException {
-        Map<String, Object> arguments = new HashMap<>();
-        ArgumentBuilder<S, ?> node = walk(List.of(input.split(" ", -1)), arguments);
-        if (node == null || node.getCommand() == null) {
-            throw new CommandSyntaxException("Unknown or incomplete command: " + input);
+    public int execute(String input, S source) {
+        CommandContext<S> context = new CommandContext<>(source, new HashMap<>());
+        ArgumentBuilder<S, ?> node = walk(input.split(" ", -1), context);
+        if (node == null || node.command == null) {
+            throw new IllegalArgumentException("Unknown or incomplete command: " + input);
         }
-        return node.getCommand().run(new CommandContext<>(source, arguments));
+        return node.command.run(context);
     }
 
-    public Suggestions getCompletionSuggestions(String input, S source) throws CommandSyntaxException {
-        int space = input.lastIndexOf(' ');
-        Map<String, Object> arguments = new HashMap<>();
-        ArgumentBuilder<S, ?> node = walk(space < 0 ? List.of() : List.of(input.substring(0, space).split(" ", -1)), arguments);
-        SuggestionsBuilder builder = new SuggestionsBuilder(input.substring(space + 1));
-        if (node != null) {
-            for (ArgumentBuilder<S, ?> child : node.getArguments()) {
-                child.listSuggestions(new CommandContext<>(source, arguments), builder);
+    /** The literals and argument suggestions that may take the place of the last word. */
+    public List<String> getCompletionSuggestions(String input, S source) {
+        CommandContext<S> context = new CommandContext<>(source, new HashMap<>());
+        String[] words = input.split(" ", -1);
+        ArgumentBuilder<S, ?> node = walk(Arrays.copyOf(words, words.length - 1), context);
+        SuggestionsBuilder builder = new SuggestionsBuilder(words[words.length - 1]);
+        for (ArgumentBuilder<S, ?> child : node == null ? List.<ArgumentBuilder<S, ?>>of() : node.arguments) {
+            if (child.suggestions != null) {
+                child.suggestions.getSuggestions(context, builder);
+            } else if (child.literal && child.name.startsWith(builder.getRemaining())) {
+                builder.suggest(child.name);
             }
         }
-        return builder.build();
+        return builder.buildFuture().join().list();
     }
 
-    /** The node that the words lead to, or null when one of them matches nothing. */
-    private ArgumentBuilder<S, ?> walk(List<String> words, Map<String, Object> arguments) throws CommandSyntaxException {
+    /** The node that the words lead to, a literal before an argument, or null where a word matches nothing. */
+    private ArgumentBuilder<S, ?> walk(String[] words, CommandContext<S> context) {
         ArgumentBuilder<S, ?> node = root;
         for (String word : words) {
             ArgumentBuilder<S, ?> next = null;
-            for (ArgumentBuilder<S, ?> child : node.getArguments()) {
-                if (child.parse(word, arguments)) {
+            for (ArgumentBuilder<S, ?> child : node.arguments) {
+                if (child.literal ? child.name.equals(word) : next == null) {
                     next = child;
-                    break;
                 }
             }
             if (next == null) {
                 return null;
+            }
+            if (!next.literal) {
+                context.arguments().put(next.name, word);
             }
             node = next;
         }

@@ -1,4 +1,4 @@
-// Stand-in for the game's client: its level, textures and assets.
+// Stand-in for the game's client.
 package net.minecraft.client;
 
 import net.minecraft.client.multiplayer.ClientLevel;

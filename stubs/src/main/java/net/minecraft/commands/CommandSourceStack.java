@@ -5,15 +5,7 @@ import java.util.function.Consumer;
 
 import net.minecraft.server.MinecraftServer;
 
-public class CommandSourceStack {
-    private final MinecraftServer server;
-    private final Consumer<String> messages;
-
-    public CommandSourceStack(MinecraftServer server, Consumer<String> messages) {
-        this.server = server;
-        this.messages = messages;
-    }
-
+public record CommandSourceStack(MinecraftServer server, Consumer<String> messages) {
     public MinecraftServer getServer() {
         return server;
     }

@@ -1,13 +1,11 @@
-// Stand-in for the game's Commands: the server's command tree, with Carpet's commands in it.
+// Stand-in for the game's Commands.
 package net.minecraft.commands;
 
 import carpet.commands.PlayerCommand;
 
 import com.mojang.brigadier.CommandDispatcher;
 import com.mojang.brigadier.arguments.ArgumentType;
-import com.mojang.brigadier.builder.LiteralArgumentBuilder;
-import com.mojang.brigadier.builder.RequiredArgumentBuilder;
-import com.mojang.brigadier.exceptions.CommandSyntaxException;
+import com.mojang.brigadier.builder.*;
 
 public class Commands {
     private final CommandDispatcher<CommandSourceStack> dispatcher = new CommandDispatcher<>();
@@ -27,14 +25,5 @@ public class Commands {
 
     public CommandDispatcher<CommandSourceStack> getDispatcher() {
         return dispatcher;
-    }
-
-    /** Runs one typed line, with or without its leading slash; a syntax error is told to the source. */
-    public void performPrefixedCommand(CommandSourceStack source, String command) {
-        try {
-            dispatcher.execute(command.startsWith("/") ? command.substring(1) : command, source);
-        } catch (CommandSyntaxException e) {
-            source.sendSystemMessage(e.getMessage());
-        }
     }
 }

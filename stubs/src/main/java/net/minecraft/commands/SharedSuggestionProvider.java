@@ -1,8 +1,7 @@
 // Stand-in for the game's SharedSuggestionProvider.
 package net.minecraft.commands;
 
-import com.mojang.brigadier.suggestion.Suggestions;
-import com.mojang.brigadier.suggestion.SuggestionsBuilder;
+import com.mojang.brigadier.suggestion.*;
 
 import java.util.Locale;
 import java.util.concurrent.CompletableFuture;
@@ -10,9 +9,8 @@ import java.util.concurrent.CompletableFuture;
 public interface SharedSuggestionProvider {
     /** Suggests the names that start with what was typed, in any case. */
     static CompletableFuture<Suggestions> suggest(Iterable<String> names, SuggestionsBuilder builder) {
-        String typed = builder.getRemaining().toLowerCase(Locale.ROOT);
         for (String name : names) {
-            if (name.toLowerCase(Locale.ROOT).startsWith(typed)) {
+            if (name.toLowerCase(Locale.ROOT).startsWith(builder.getRemaining().toLowerCase(Locale.ROOT))) {
                 builder.suggest(name);
             }
         }

@@ -1,4 +1,4 @@
-// Stand-in for the game's ClientAsset: a texture known by its id and its texture's path.
+// Stand-in for the game's ClientAsset.
 package net.minecraft.core;
 
 import net.minecraft.resources.Identifier;

@@ -1,9 +1,8 @@
-// Stand-in for the game's server: its data resources, commands and players in one game folder.
+// Stand-in for the game's server.
 package net.minecraft.server;
 
 import java.nio.file.Path;
 
-import net.minecraft.commands.CommandSourceStack;
 import net.minecraft.commands.Commands;
 import net.minecraft.server.packs.resources.ResourceManager;
 import net.minecraft.server.players.PlayerList;
@@ -28,10 +27,5 @@ public class MinecraftServer {
 
     public Commands getCommands() {
         return commands;
-    }
-
-    /** The console, whose messages are printed. */
-    public CommandSourceStack createCommandSourceStack() {
-        return new CommandSourceStack(this, System.out::println);
     }
 }

@@ -1,11 +1,9 @@
-// Stand-in for the game's NativeImage: ARGB pixels in memory, read from and written to PNG.
+// Stand-in for the game's NativeImage.
 package com.mojang.blaze3d.platform;
 
 import java.awt.image.BufferedImage;
-import java.io.IOException;
-import java.io.InputStream;
-import java.nio.file.Files;
-import java.nio.file.Path;
+import java.io.*;
+import java.nio.file.*;
 
 import javax.imageio.ImageIO;
 

@@ -1,4 +1,4 @@
-// Stand-in for Brigadier's StringArgumentType: one unquoted word.
+// Stand-in for Brigadier's StringArgumentType.
 package com.mojang.brigadier.arguments;
 
 import com.mojang.brigadier.context.CommandContext;
@@ -10,10 +10,5 @@ public class StringArgumentType implements ArgumentType<String> {
 
     public static String getString(CommandContext<?> context, String name) {
         return context.getArgument(name, String.class);
-    }
-
-    @Override
-    public String parse(String word) {
-        return word;
     }
 }

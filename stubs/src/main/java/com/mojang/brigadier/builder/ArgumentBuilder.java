@@ -1,41 +1,31 @@
-// Stand-in for Brigadier's ArgumentBuilder; here a builder is also its own node of the command tree.
+// Stand-in for Brigadier's ArgumentBuilder, also its own node of the command tree: a literal, or an argument.
 package com.mojang.brigadier.builder;
 
 import com.mojang.brigadier.Command;
-import com.mojang.brigadier.context.CommandContext;
-import com.mojang.brigadier.exceptions.CommandSyntaxException;
-import com.mojang.brigadier.suggestion.SuggestionsBuilder;
+import com.mojang.brigadier.suggestion.SuggestionProvider;
 
-import java.util.ArrayList;
-import java.util.List;
-import java.util.Map;
+import java.util.*;
 
+@SuppressWarnings("unchecked")
 public abstract class ArgumentBuilder<S, T extends ArgumentBuilder<S, T>> {
-    private final List<ArgumentBuilder<S, ?>> arguments = new ArrayList<>();
-    private Command<S> command;
+    public final String name;
+    public final boolean literal;
+    public final List<ArgumentBuilder<S, ?>> arguments = new ArrayList<>();
+    public Command<S> command;
+    public SuggestionProvider<S> suggestions;
+
+    ArgumentBuilder(String name, boolean literal) {
+        this.name = name;
+        this.literal = literal;
+    }
 
     public T then(ArgumentBuilder<S, ?> argument) {
         arguments.add(argument);
-        return getThis();
+        return (T) this;
     }
 
     public T executes(Command<S> command) {
         this.command = command;
-        return getThis();
+        return (T) this;
     }
-
-    public List<ArgumentBuilder<S, ?>> getArguments() {
-        return arguments;
-    }
-
-    public Command<S> getCommand() {
-        return command;
-    }
-
-    protected abstract T getThis();
-
-    /** Whether the typed word is this node, putting what it parsed into the arguments. */
-    public abstract boolean parse(String word, Map<String, Object> arguments) throws CommandSyntaxException;
-
-    public abstract void listSuggestions(CommandContext<S> context, SuggestionsBuilder builder) throws CommandSyntaxException;
 }

@@ -1,36 +1,12 @@
-// Stand-in for Brigadier's LiteralArgumentBuilder: a fixed word.
+// Stand-in for Brigadier's LiteralArgumentBuilder.
 package com.mojang.brigadier.builder;
 
-import com.mojang.brigadier.context.CommandContext;
-import com.mojang.brigadier.suggestion.SuggestionsBuilder;
-
-import java.util.Map;
-
 public class LiteralArgumentBuilder<S> extends ArgumentBuilder<S, LiteralArgumentBuilder<S>> {
-    private final String literal;
-
-    protected LiteralArgumentBuilder(String literal) {
-        this.literal = literal;
+    private LiteralArgumentBuilder(String literal) {
+        super(literal, true);
     }
 
     public static <S> LiteralArgumentBuilder<S> literal(String name) {
         return new LiteralArgumentBuilder<>(name);
-    }
-
-    @Override
-    protected LiteralArgumentBuilder<S> getThis() {
-        return this;
-    }
-
-    @Override
-    public boolean parse(String word, Map<String, Object> arguments) {
-        return literal.equals(word);
-    }
-
-    @Override
-    public void listSuggestions(CommandContext<S> context, SuggestionsBuilder builder) {
-        if (literal.startsWith(builder.getRemaining())) {
-            builder.suggest(literal);
-        }
     }
 }

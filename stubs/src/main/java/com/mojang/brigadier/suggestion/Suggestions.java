@@ -1,16 +1,6 @@
-// Stand-in for Brigadier's Suggestions: the suggested texts.
+// Stand-in for Brigadier's Suggestions.
 package com.mojang.brigadier.suggestion;
 
 import java.util.List;
 
-public class Suggestions {
-    private final List<String> list;
-
-    public Suggestions(List<String> list) {
-        this.list = list;
-    }
-
-    public List<String> getList() {
-        return list;
-    }
-}
+public record Suggestions(List<String> list) {}

@@ -1,8 +1,7 @@
-// Stand-in for Brigadier's SuggestionsBuilder: what was typed of the last word, and what is suggested.
+// Stand-in for Brigadier's SuggestionsBuilder.
 package com.mojang.brigadier.suggestion;
 
-import java.util.ArrayList;
-import java.util.List;
+import java.util.*;
 import java.util.concurrent.CompletableFuture;
 
 public class SuggestionsBuilder {
@@ -17,16 +16,11 @@ public class SuggestionsBuilder {
         return remaining;
     }
 
-    public SuggestionsBuilder suggest(String text) {
+    public void suggest(String text) {
         result.add(text);
-        return this;
-    }
-
-    public Suggestions build() {
-        return new Suggestions(List.copyOf(result));
     }
 
     public CompletableFuture<Suggestions> buildFuture() {
-        return CompletableFuture.completedFuture(build());
+        return CompletableFuture.completedFuture(new Suggestions(result));
     }
 }

@@ -1,9 +1,7 @@
-// Stand-in for Fabric Loader's FabricLoader: the mods that the launcher found.
+// Stand-in for Fabric Loader's FabricLoader.
 package net.fabricmc.loader.api;
 
-import java.util.ArrayList;
-import java.util.List;
-import java.util.Optional;
+import java.util.*;
 
 public final class FabricLoader {
     private static final FabricLoader INSTANCE = new FabricLoader();

@@ -1,8 +1,7 @@
-// Stand-in for Fabric Loader's ModContainer: a mod's id and the root of its jar or classes folder.
+// Stand-in for Fabric Loader's ModContainer.
 package net.fabricmc.loader.api;
 
-import java.nio.file.Files;
-import java.nio.file.Path;
+import java.nio.file.*;
 import java.util.Optional;
 
 public record ModContainer(String id, Path root) {

@@ -6,13 +6,7 @@ import java.util.UUID;
 
 import net.minecraft.world.entity.player.Player;
 
-public class ClientLevel {
-    private final List<? extends Player> players;
-
-    public ClientLevel(List<? extends Player> players) {
-        this.players = players;
-    }
-
+public record ClientLevel(List<? extends Player> players) {
     public Player getPlayerByUUID(UUID uuid) {
         return players.stream().filter(player -> player.getUUID().equals(uuid)).findFirst().orElse(null);
     }

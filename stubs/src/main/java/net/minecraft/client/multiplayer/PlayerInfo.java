@@ -1,5 +1,4 @@
-// Stand-in for the game's PlayerInfo: a player's profile as the client knows it, its skin taken from
-// minecraft:skins/<lower-case name>.
+// Stand-in for the game's PlayerInfo; the skin is minecraft:skins/<lower-case name>.
 package net.minecraft.client.multiplayer;
 
 import com.mojang.authlib.GameProfile;

@@ -1,4 +1,4 @@
-// Stand-in for the game's EntityDataSerializer; nothing goes over a network here.
+// Stand-in for the game's EntityDataSerializer.
 package net.minecraft.network.syncher;
 
 public interface EntityDataSerializer<T> {}

@@ -1,16 +1,9 @@
-// Stand-in for the game's PlayerList: the players online, each one's save data kept in playerdata/.
+// Stand-in for the game's PlayerList; save data is kept in playerdata/.
 package net.minecraft.server.players;
 
-import java.io.IOException;
-import java.io.Reader;
-import java.io.UncheckedIOException;
-import java.io.Writer;
-import java.nio.file.Files;
-import java.nio.file.Path;
-import java.util.ArrayList;
-import java.util.List;
-import java.util.Optional;
-import java.util.Properties;
+import java.io.*;
+import java.nio.file.*;
+import java.util.*;
 
 import net.minecraft.server.level.ServerPlayer;
 
@@ -31,32 +24,25 @@ public class PlayerList {
     }
 
     /** Joins a player, reading back its save data. */
-    public void placeNewPlayer(ServerPlayer player) {
+    public void placeNewPlayer(ServerPlayer player) throws IOException {
         Properties data = new Properties();
-        Path file = file(player);
-        if (Files.exists(file)) {
-            try (Reader reader = Files.newBufferedReader(file)) {
-                data.load(reader);
-            } catch (IOException e) {
-                throw new UncheckedIOException(e);
+        if (Files.exists(file(player))) {
+            try (InputStream in = Files.newInputStream(file(player))) {
+                data.load(in);
             }
         }
         player.load(key -> Optional.ofNullable(data.getProperty(key)));
         players.add(player);
     }
 
-    public void saveAll() {
-        try {
-            Files.createDirectories(playerData);
-            for (ServerPlayer player : players) {
-                Properties data = new Properties();
-                player.saveWithoutId(data::setProperty);
-                try (Writer writer = Files.newBufferedWriter(file(player))) {
-                    data.store(writer, player.getGameProfile().name());
-                }
+    public void saveAll() throws IOException {
+        Files.createDirectories(playerData);
+        for (ServerPlayer player : players) {
+            Properties data = new Properties();
+            player.saveWithoutId(data::setProperty);
+            try (OutputStream out = Files.newOutputStream(file(player))) {
+                data.store(out, player.getGameProfile().name());
             }
-        } catch (IOException e) {
-            throw new UncheckedIOException(e);
         }
     }
 

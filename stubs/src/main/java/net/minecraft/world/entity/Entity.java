@@ -1,11 +1,10 @@
-// Stand-in for the game's Entity: its id, synced data and save data.
+// Stand-in for the game's Entity.
 package net.minecraft.world.entity;
 
 import java.util.UUID;
 
 import net.minecraft.network.syncher.SynchedEntityData;
-import net.minecraft.world.level.storage.ValueInput;
-import net.minecraft.world.level.storage.ValueOutput;
+import net.minecraft.world.level.storage.*;
 
 public abstract class Entity {
     private final UUID uuid;

@@ -1,4 +1,4 @@
-// Stand-in for the game's DynamicTexture: a texture drawn from pixels in memory.
+// Stand-in for the game's DynamicTexture.
 package net.minecraft.client.renderer.texture;
 
 import com.mojang.blaze3d.platform.NativeImage;

@@ -1,11 +1,9 @@
-// Stand-in for the game's TextureContents: a texture's image read from resources.
+// Stand-in for the game's TextureContents.
 package net.minecraft.client.renderer.texture;
 
 import com.mojang.blaze3d.platform.NativeImage;
 
-import java.io.Closeable;
-import java.io.IOException;
-import java.io.InputStream;
+import java.io.*;
 
 import net.minecraft.resources.Identifier;
 import net.minecraft.server.packs.resources.ResourceManager;

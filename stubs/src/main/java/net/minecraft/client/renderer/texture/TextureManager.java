@@ -1,8 +1,7 @@
-// Stand-in for the game's TextureManager: textures by id.
+// Stand-in for the game's TextureManager.
 package net.minecraft.client.renderer.texture;
 
-import java.util.HashMap;
-import java.util.Map;
+import java.util.*;
 
 import net.minecraft.resources.Identifier;
 

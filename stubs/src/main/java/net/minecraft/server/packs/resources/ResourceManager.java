@@ -1,15 +1,11 @@
-// Stand-in for the game's ResourceManager: the files under one folder, <namespace>/<path>.
+// Stand-in for the game's ResourceManager: the files under one folder, as <namespace>/<path>.
 package net.minecraft.server.packs.resources;
 
-import java.io.IOException;
-import java.io.InputStream;
-import java.io.UncheckedIOException;
-import java.nio.file.Files;
-import java.nio.file.Path;
-import java.util.HashMap;
+import java.io.*;
+import java.nio.file.*;
 import java.util.Map;
 import java.util.function.Predicate;
-import java.util.stream.Stream;
+import java.util.stream.*;
 
 import net.minecraft.resources.Identifier;
 
@@ -22,26 +18,16 @@ public class ResourceManager {
 
     /** Every file below path in every namespace, sub-folders included, whose id passes the filter. */
     public Map<Identifier, Path> listResources(String path, Predicate<Identifier> filter) {
-        Map<Identifier, Path> found = new HashMap<>();
-        try (Stream<Path> namespaces = Files.isDirectory(root) ? Files.list(root) : Stream.empty()) {
-            for (Path namespace : namespaces.toList()) {
-                if (!Files.isDirectory(namespace.resolve(path))) {
-                    continue;
-                }
-                try (Stream<Path> files = Files.walk(namespace.resolve(path))) {
-                    files.filter(Files::isRegularFile).forEach(file -> {
-                        String relative = namespace.relativize(file).toString().replace(file.getFileSystem().getSeparator(), "/");
-                        Identifier id = Identifier.fromNamespaceAndPath(namespace.getFileName().toString(), relative);
-                        if (filter.test(id)) {
-                            found.put(id, file);
-                        }
-                    });
-                }
-            }
+        try (Stream<Path> files = Files.exists(root) ? Files.walk(root) : Stream.empty()) {
+            return files.filter(Files::isRegularFile)
+                    .map(file -> root.relativize(file).toString().split("/", 2))
+                    .filter(parts -> parts.length == 2 && parts[1].startsWith(path + "/"))
+                    .map(parts -> Identifier.fromNamespaceAndPath(parts[0], parts[1]))
+                    .filter(filter)
+                    .collect(Collectors.toMap(id -> id, id -> root.resolve(id.getNamespace()).resolve(id.getPath())));
         } catch (IOException e) {
             throw new UncheckedIOException(e);
         }
-        return found;
     }
 
     public InputStream open(Identifier id) throws IOException {

@@ -1,11 +1,10 @@
-// Stand-in for the game's Player: a profile and no save data of its own.
+// Stand-in for the game's Player.
 package net.minecraft.world.entity.player;
 
 import com.mojang.authlib.GameProfile;
 
 import net.minecraft.world.entity.Avatar;
-import net.minecraft.world.level.storage.ValueInput;
-import net.minecraft.world.level.storage.ValueOutput;
+import net.minecraft.world.level.storage.*;
 
 public abstract class Player extends Avatar {
     private final GameProfile gameProfile;

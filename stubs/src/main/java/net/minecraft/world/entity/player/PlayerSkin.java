@@ -1,4 +1,4 @@
-// Stand-in for the game's PlayerSkin: the textures a player is drawn with, and its model.
+// Stand-in for the game's PlayerSkin.
 package net.minecraft.world.entity.player;
 
 import java.util.Optional;
@@ -7,10 +7,8 @@ import net.minecraft.core.ClientAsset;
 
 public record PlayerSkin(ClientAsset.Texture body, ClientAsset.Texture cape, ClientAsset.Texture elytra, String model) {
     public PlayerSkin with(Patch patch) {
-        return new PlayerSkin(patch.body.map(ClientAsset.Texture.class::cast).orElse(body),
-                patch.cape.map(ClientAsset.Texture.class::cast).orElse(cape),
-                patch.elytra.map(ClientAsset.Texture.class::cast).orElse(elytra),
-                patch.model.orElse(model));
+        return new PlayerSkin(patch.body.isPresent() ? patch.body.get() : body, patch.cape.isPresent() ? patch.cape.get() : cape,
+                patch.elytra.isPresent() ? patch.elytra.get() : elytra, patch.model.orElse(model));
     }
 
     public record Patch(Optional<ClientAsset.ResourceTexture> body, Optional<ClientAsset.ResourceTexture> cape,

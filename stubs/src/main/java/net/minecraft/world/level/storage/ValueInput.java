@@ -1,4 +1,4 @@
-// Stand-in for the game's ValueInput: an entity's save data as read back.
+// Stand-in for the game's ValueInput.
 package net.minecraft.world.level.storage;
 
 import java.util.Optional;

@@ -1,4 +1,4 @@
-// Stand-in for the game's ValueOutput: where an entity's save data is written.
+// Stand-in for the game's ValueOutput.
 package net.minecraft.world.level.storage;
 
 public interface ValueOutput {
