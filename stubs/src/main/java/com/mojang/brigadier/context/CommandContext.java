@@ -3,7 +3,11 @@ package com.mojang.brigadier.context;
 
 import java.util.Map;
 
-public record CommandContext<S>(S getSource, Map<String, String> arguments) {
+public record CommandContext<S>(S source, Map<String, String> arguments) {
+    public S getSource() {
+        return source;
+    }
+
     public <V> V getArgument(String name, Class<V> type) {
         return type.cast(arguments.get(name));
     }
