@@ -1,4 +1,4 @@
-// Stand-in for Brigadier's ArgumentBuilder, also its own node of the command tree: a literal, or an argument.
+// Stand-in for Brigadier's ArgumentBuilder, also a node of the command tree.
 package com.mojang.brigadier.builder;
 
 import com.mojang.brigadier.Command;

@@ -1,5 +1,4 @@
-// Stand-in for Fabric Loader's launcher, a Java agent: reads each fabric.mod.json on the class path,
-// has the real Mixin transform classes as they load, then calls the entry points.
+// Stand-in for Fabric Loader's launcher: a Java agent that has Mixin transform classes, then starts the mods.
 package net.fabricmc.loader.impl;
 
 import com.google.gson.*;

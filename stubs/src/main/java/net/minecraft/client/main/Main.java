@@ -1,5 +1,4 @@
-// Stand-in for the game's start: an integrated game in the folder named first, with the user's player and
-// the fake players named after it; runs console lines, draws the players after each, saves them at the end.
+// Stand-in for the game's start: server and client in one process, run from the console.
 package net.minecraft.client.main;
 
 import carpet.patches.EntityPlayerMPFake;
@@ -35,8 +34,14 @@ public class Main {
         CommandSourceStack console = new CommandSourceStack(server, System.out::println);
         Scanner input = new Scanner(System.in, StandardCharsets.UTF_8);
         while (input.hasNextLine()) {
+            String line = input.nextLine().replaceFirst("^/", "");
+            if (line.endsWith("\t")) {
+                // A line ending in a tab asks for the completions of what is before it.
+                System.out.println(server.getCommands().getDispatcher().getCompletionSuggestions(line.replace("\t", ""), console));
+                continue;
+            }
             try {
-                server.getCommands().getDispatcher().execute(input.nextLine().strip().replaceFirst("^/", ""), console);
+                server.getCommands().getDispatcher().execute(line.strip(), console);
             } catch (IllegalArgumentException e) {
                 System.out.println(e.getMessage());
             }

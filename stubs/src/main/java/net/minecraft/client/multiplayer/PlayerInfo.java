@@ -1,4 +1,4 @@
-// Stand-in for the game's PlayerInfo; the skin is minecraft:skins/<lower-case name>.
+// Stand-in for the game's PlayerInfo.
 package net.minecraft.client.multiplayer;
 
 import com.mojang.authlib.GameProfile;
